@@ -1,0 +1,19 @@
+package com.zalrovel.game.layouts;
+
+import com.zalrovel.game.view.actor.CardActorManager;
+import com.zalrovel.game.view.actors.DeckActorGroup;
+import com.zalrovel.game.view.actor.DeckActorList;
+import com.zalrovel.game.view.actor.PileDeckActor;
+
+public interface Game {
+    DeckActorList getDecks();
+
+    DeckActorGroup<PileDeckActor> getPiles();
+
+    /**
+     * Both scoring methods take the card manager so they can reach the card actors.
+     */
+    float scoreHand(Hand game, CardActorManager deck);
+
+    float scoreSaved(SavedState game, CardActorManager cardDeck);
+}
