@@ -39,7 +39,7 @@ import com.zalrovel.game.view.actor.CardActor;
 import com.zalrovel.game.view.actor.CardActorManager;
 import com.zalrovel.game.view.actor.DeckActor;
 import com.zalrovel.game.view.actor.DeckActorList;
-import com.zalrovel.game.view.cards.PileActorList;
+import com.zalrovel.game.view.actor.DeckGroup;
 import com.zalrovel.game.view.actor.PileDeckActor;
 import com.zalrovel.game.view.screens.BaseScreen;
 import com.zalrovel.game.view.screens.StoreScreen;
@@ -126,7 +126,7 @@ public abstract class AbstractController implements Json.Serializable,
 
     protected int timerFlag;
 
-    public PileActorList<PileDeckActor> pileActors;
+    public DeckGroup<PileDeckActor> pileActors;
     public DeckActorList cardTheme;
     protected Shaper shaper;
 
@@ -421,6 +421,18 @@ public abstract class AbstractController implements Json.Serializable,
     protected abstract void openShop();
 
     protected abstract Actor getHintTarget();
+
+    protected abstract void layoutBoard();
+
+    protected abstract void prepareDeal();
+
+    protected abstract void refreshBoard();
+
+    protected abstract void setupHud();
+
+    protected abstract void onSettingsPressed();
+
+    protected abstract void onCardTap(CardActor card);
 
     public void setMusicPlaying(boolean musicPlaying) {
         // Music plays only when it is globally enabled and playing is requested. Any other case
@@ -774,7 +786,7 @@ public abstract class AbstractController implements Json.Serializable,
 
             for(CardActor selectedCard:selectedCards) {
                 selectedCard.toFront();
-                selectedCard.pickUp(v.x, v.y);
+                selectedCard.startDrag(v.x, v.y);
             }
         }
     }
@@ -792,9 +804,9 @@ public abstract class AbstractController implements Json.Serializable,
         // From a pile, the touched card and all cards from it are taken. From any other deck, only
         // the top card can be picked, otherwise selectedCards keeps its previous value.
         if(deckActor instanceof PileDeckActor){
-            selectedCards =deckActor.getCardsFrom(cardActor);
+            selectedCards =deckActor.cardsFrom(cardActor);
         }else {
-            if(cardActor!=deckActor.getTopCard()){
+            if(cardActor!=deckActor.topCard()){
                 return;
             }else {
                 selectedCards=new CardActor[]{cardActor};
@@ -835,7 +847,7 @@ public abstract class AbstractController implements Json.Serializable,
 
            // A null move returns the cards, but onMoveCompleted still runs and receives null.
            if(move==null){
-               owner.returnCards(0);
+               owner.layoutCards(0);
 
            }else {
                recordMove(move);
@@ -847,7 +859,7 @@ public abstract class AbstractController implements Json.Serializable,
            selectedCards =null;
            onMoveCompleted(owner,deckActor,move);
        }else {
-           owner.returnCards(0);
+           owner.layoutCards(0);
             selectedCards =null;
         }
     }
@@ -871,7 +883,7 @@ public abstract class AbstractController implements Json.Serializable,
         // returned when none does.
         for (int i=0;i<piles.length;i++) {
             DeckActor pile=piles[i];
-            if(pile.containsPoint(x,y)){
+            if(pile.contains(x,y)){
                 return pile;
             }
         }
@@ -935,7 +947,7 @@ public abstract class AbstractController implements Json.Serializable,
                     public void run() {
                         recordMove(hint);
                         hintImage.setVisible(false);
-                        target.returnCards(0);
+                        target.layoutCards(0);
                         refreshBoard();
                     }
                 }))

@@ -1,14 +1,14 @@
 package com.zalrovel.game.layouts;
 
 import com.zalrovel.game.view.actor.CardActorManager;
-import com.zalrovel.game.view.actors.DeckActorGroup;
 import com.zalrovel.game.view.actor.DeckActorList;
+import com.zalrovel.game.view.actor.DeckGroup;
 import com.zalrovel.game.view.actor.PileDeckActor;
 
 public interface Game {
     DeckActorList getDecks();
 
-    DeckActorGroup<PileDeckActor> getPiles();
+    DeckGroup<PileDeckActor> getPiles();
 
     /**
      * Both scoring methods take the card manager so they can reach the card actors.

@@ -1,6 +1,6 @@
 package com.zalrovel.game.layouts;
 
-import com.zalrovel.game.engine.core.GameManager;
+import com.zalrovel.game.view.actor.CardActorManager;
 
 /**
  * A saved state backed by a fixed layout string. Scoring is delegated to whichever Game was last
@@ -70,7 +70,7 @@ public class GameLayout implements SavedState {
 	 * Passes this layout to the Game, so the result depends entirely on the Game that was set.
 	 */
 	@Override
-	public float score(GameManager manager) {
+	public float score(CardActorManager manager) {
 		return scorer.scoreSaved(this, manager);
 	}
 	

@@ -28,7 +28,7 @@ public class GameSetup {
                 // pile receives.
                 n.getModel().setFaceDown(i != j);
                 wait += .05f;
-                ((PileDeckActor) game.getPiles().get(j)).moveCard(n, wait);
+                ((PileDeckActor) game.getPiles().get(j)).addCard(n, wait);
                 k++;
             }
         // With 52 cards, 24 go to the stock; total wait is 28 × .05 + 24 × .01 = 1.64, so 2.64 is
@@ -37,7 +37,7 @@ public class GameSetup {
             CardActor n = deck.getCardActor(cards.get(k));
             n.getModel().setFaceDown(true);
             wait += .01f;
-            game.getStock().moveCard(n, wait);
+            game.getStock().addCard(n, wait);
             k++;
         }
 
