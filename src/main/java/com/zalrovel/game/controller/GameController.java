@@ -6,6 +6,7 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
@@ -103,10 +104,12 @@ public class GameController extends AbstractController implements Table {
 
     @Override
     protected CardActorManager createBoardLayout() {
-        // The board lies under the overlay group, so the HUD and the autotaire button stay on top.
+        // The board lies under the overlay group, so the HUD and the autotaire button stay on top;
+        // the overlay itself lets touches through to the cards.
         Group board = new Group();
         stage.addActor(board);
         board.setZIndex(overlayGroup.getZIndex());
+        overlayGroup.setTouchable(Touchable.childrenOnly);
         pileActors = new DeckGroup<PileDeckActor>();
         cardTheme = new DeckActorList();
         stock = new StockDeckActor();
@@ -223,6 +226,7 @@ public class GameController extends AbstractController implements Table {
         for (DeckActor deck : allDecks()) {
             while (deck.topCard() != null) deck.removeCard(deck.topCard());
         }
+        resetCardPositions();
         shaper.applySettings(settings);
         shaper.updateLabel();
     }
