@@ -1,0 +1,64 @@
+package com.zalrovel.game.controller;
+
+import com.badlogic.gdx.utils.Json;
+import com.zalrovel.core.data.Settings;
+import com.zalrovel.game.GameApp;
+import com.zalrovel.game.Headless;
+import com.zalrovel.game.layouts.DailyDeal;
+import com.zalrovel.game.model.CardModel;
+import com.zalrovel.game.view.actor.CardActorManager;
+import org.junit.Test;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Jobs 13-14: the daily deal, and a game kept when the program is left. */
+public class SavedTest {
+
+    private static String written(GameController table) {
+        return new Json().toJson(table, GameController.class);
+    }
+
+    @Test
+    public void aLeftGameResumesAtTheNextStart() {
+        GameApp app = Headless.start(true);
+        GameController table = Tables.ready(app.getController());
+        table.turnStock();
+        String kept = written(table);
+        app.pause();
+        GameController resumed = Tables.ready(Headless.start(false).getController());
+        assertEquals(kept, written(resumed));
+        resumed.onCardTap(resumed.getStock().topCard());
+        resumed.read(new Json(), new com.badlogic.gdx.utils.JsonReader().parse(kept));
+        assertEquals(kept, written(resumed));
+        Settings.preferences().clear();
+    }
+
+    @Test
+    public void shaperTypeTwoDealsTheDailyOrderAndKeepsItsWin() {
+        Settings.preferences().clear();
+        Settings.preferences().putInteger("shapertype", 2);
+        GameController table = Headless.start(false).getController();
+        CardActorManager cards = table.getBoardLayout();
+        Date today = new Date();
+        List<CardModel> daily = new DailyDeal(today, "Daily", cards).getCards();
+        assertEquals(daily.get(0).getIndex(), table.getPiles().get(0).cardAt(0).getModel().getIndex());
+        assertEquals(daily.get(51).getIndex(), table.getStock().topCard().getModel().getIndex());
+        assertEquals(indexes(daily), indexes(new DailyDeal(today, "Daily", cards).getCards()));
+        assertNotEquals(indexes(daily), indexes(new DailyDeal(today, "Other", cards).getCards()));
+        table.shaper.saveShape();
+        assertTrue(Settings.preferences().getBoolean("won_Daily_" + new SimpleDateFormat("yyyy-MM-dd").format(today)));
+        Settings.preferences().clear();
+    }
+
+    private static String indexes(List<CardModel> cards) {
+        StringBuilder out = new StringBuilder();
+        for (CardModel card : cards) out.append(card.getIndex()).append(' ');
+        return out.toString();
+    }
+}
