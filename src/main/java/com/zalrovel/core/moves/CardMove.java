@@ -42,19 +42,17 @@ public class CardMove implements Move {
     public void execute() {
         shift(from, to);
         if (revealsCard) ((PileDeckActor) from).takeTop();
-        from.layoutCards(0);
     }
 
     @Override
     public void undo() {
         if (revealsCard) ((PileDeckActor) from).takeBottom();
         shift(to, from);
-        to.layoutCards(0);
     }
 
     private void shift(DeckActor source, DeckActor target) {
-        source.removeCards(cards);
         for (CardActor card : cards) {
+            source.removeCard(card);
             target.addCard(card, 0);
         }
     }

@@ -396,6 +396,8 @@ public class GameController extends AbstractController implements Table {
                 resetToNormal();
             }
         }, computeDelay(layout));
+        // loadSaved adds the waste's cards without its fan.
+        waste.layoutCards(0);
         refreshHud(true);
     }
 
