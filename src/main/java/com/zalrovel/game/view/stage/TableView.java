@@ -8,11 +8,9 @@ import com.zalrovel.game.view.widgets.dialogs.PauseMenu;
 
 /** The table's undo and redo, and the closing of what is open over it. */
 public class TableView {
-    private final GameApp app;
     private final GameStage stage;
 
     public TableView(GameApp app, GameStage stage) {
-        this.app = app;
         this.stage = stage;
     }
 
