@@ -2,6 +2,7 @@ package com.zalrovel.game;
 
 import com.badlogic.gdx.ApplicationAdapter;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
@@ -47,6 +48,11 @@ public final class Headless {
         GameApp app = new GameApp(new Platform());
         app.create();
         return app;
+    }
+
+    /** The program's preferences, once the headless libGDX is up. */
+    public static Preferences preferences() {
+        return Settings.preferences();
     }
 
     public static void runPosted() {

@@ -1,6 +1,6 @@
 package com.zalrovel.game.controller;
 
-import com.zalrovel.core.data.Settings;
+import com.zalrovel.game.Headless;
 import com.zalrovel.game.view.actor.CardActor;
 import com.zalrovel.game.view.actor.DeckActor;
 import org.junit.Test;
@@ -55,14 +55,14 @@ public class FlowTest {
 
     @Test
     public void anIdleAutoHintShowsTheMoveWithoutMakingIt() {
-        Settings.preferences().clear();
-        Settings.preferences().putBoolean("autoHint", true);
+        Headless.preferences().clear();
+        Headless.preferences().putBoolean("autoHint", true);
         GameController table = Tables.laid("9.2|8.1|||||///|||");
         table.lastActivityTime = System.currentTimeMillis() - 16000;
         table.getStage().act(0.01f);
         assertFalse("the hinted card shakes", table.getPiles().get(1).topCard().isMovable());
         assertEquals(1, table.getPiles().get(0).getDeckModel().size());
-        Settings.preferences().clear();
+        Headless.preferences().clear();
     }
 
     @Test
@@ -106,7 +106,7 @@ public class FlowTest {
         table.turnStock();
         table.onPlayAgain();
         assertEquals(first, order(table));
-        assertEquals(1, Settings.preferences().getInteger("games"));
+        assertEquals(1, Headless.preferences().getInteger("games"));
         table.onNewGame();
         assertFalse(first.equals(order(table)));
     }

@@ -1,6 +1,6 @@
 package com.zalrovel.game.controller;
 
-import com.zalrovel.core.data.Settings;
+import com.zalrovel.game.Headless;
 import com.zalrovel.game.view.actor.DeckActor;
 import org.junit.Test;
 
@@ -71,13 +71,13 @@ public class PlayTest {
 
     @Test
     public void vegasDrawOneAllowsOnePassAndDrawThreeThree() {
-        Settings.preferences().clear();
-        Settings.preferences().putBoolean("lasvegasMode", true);
+        Headless.preferences().clear();
+        Headless.preferences().putBoolean("lasvegasMode", true);
         GameController table = Tables.laid(TABLE);
         assertEquals(-52, table.getScoreTracker().getScore());
         for (int i = 0; i < 3; i++) table.turnStock();
         assertEquals(0, table.getStock().getDeckModel().size());
-        Settings.preferences().putBoolean("threeCards", true);
+        Headless.preferences().putBoolean("threeCards", true);
         table = Tables.laid(TABLE);
         for (int pass = 1; pass <= 3; pass++) {
             table.turnStock();
@@ -85,7 +85,7 @@ public class PlayTest {
             table.turnStock();
         }
         assertEquals("a fourth pass is refused", 0, table.getStock().getDeckModel().size());
-        Settings.preferences().clear();
+        Headless.preferences().clear();
     }
 
     @Test
@@ -104,12 +104,12 @@ public class PlayTest {
 
     @Test
     public void timeModeTakesTwoPointsForEachTenSeconds() {
-        Settings.preferences().clear();
-        Settings.preferences().putBoolean("timeMode", true);
+        Headless.preferences().clear();
+        Headless.preferences().putBoolean("timeMode", true);
         GameController table = Tables.laid(TABLE);
         table.getStage().act(11f);
         assertEquals(-2, table.getScoreTracker().getScore());
         assertEquals(table.getStage().getTicks(), table.getScoreTracker().getElapsed());
-        Settings.preferences().clear();
+        Headless.preferences().clear();
     }
 }

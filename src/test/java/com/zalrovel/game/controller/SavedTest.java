@@ -1,7 +1,6 @@
 package com.zalrovel.game.controller;
 
 import com.badlogic.gdx.utils.Json;
-import com.zalrovel.core.data.Settings;
 import com.zalrovel.game.GameApp;
 import com.zalrovel.game.Headless;
 import com.zalrovel.game.layouts.DailyDeal;
@@ -36,13 +35,21 @@ public class SavedTest {
         resumed.onCardTap(resumed.getStock().topCard());
         resumed.read(new Json(), new com.badlogic.gdx.utils.JsonReader().parse(kept));
         assertEquals(kept, written(resumed));
-        Settings.preferences().clear();
+        Headless.preferences().clear();
+    }
+
+    @Test
+    public void aBrokenSavedTableGivesWayToANewDeal() {
+        GameController table = Headless.start(true).getController();
+        table.resumeSaved("{decks:[]}");
+        assertEquals(24, table.getStock().getDeckModel().size());
+        assertEquals(7, table.getPiles().get(6).getDeckModel().size());
     }
 
     @Test
     public void shaperTypeTwoDealsTheDailyOrderAndKeepsItsWin() {
-        Settings.preferences().clear();
-        Settings.preferences().putInteger("shapertype", 2);
+        Headless.preferences().clear();
+        Headless.preferences().putInteger("shapertype", 2);
         GameController table = Headless.start(false).getController();
         CardActorManager cards = table.getBoardLayout();
         Date today = new Date();
@@ -52,8 +59,8 @@ public class SavedTest {
         assertEquals(indexes(daily), indexes(new DailyDeal(today, "Daily", cards).getCards()));
         assertNotEquals(indexes(daily), indexes(new DailyDeal(today, "Other", cards).getCards()));
         table.shaper.saveShape();
-        assertTrue(Settings.preferences().getBoolean("won_Daily_" + new SimpleDateFormat("yyyy-MM-dd").format(today)));
-        Settings.preferences().clear();
+        assertTrue(Headless.preferences().getBoolean("won_Daily_" + new SimpleDateFormat("yyyy-MM-dd").format(today)));
+        Headless.preferences().clear();
     }
 
     private static String indexes(List<CardModel> cards) {

@@ -1,7 +1,7 @@
 package com.zalrovel.game.controller;
 
 import com.badlogic.gdx.Input;
-import com.zalrovel.core.data.Settings;
+import com.zalrovel.game.Headless;
 import com.zalrovel.game.GameConfig;
 import com.zalrovel.game.view.actor.CardActor;
 import org.junit.Test;
@@ -50,13 +50,13 @@ public class SettingsTest {
 
     @Test
     public void preferencesSetBeforeTheStartTakeEffect() {
-        Settings.preferences().clear();
-        Settings.preferences().putBoolean("threeCards", true).putBoolean("lasvegasMode", true);
+        Headless.preferences().clear();
+        Headless.preferences().putBoolean("threeCards", true).putBoolean("lasvegasMode", true);
         GameController table = Tables.ready(com.zalrovel.game.Headless.start(false).getController());
         assertEquals(-52, table.getScoreTracker().getScore());
         table.turnStock();
         assertEquals(3, table.getWaste().getDeckModel().size());
-        Settings.preferences().clear();
+        Headless.preferences().clear();
     }
 
     @Test
