@@ -178,7 +178,10 @@ public class GameController extends AbstractController implements Table {
             if (state == GameState.NORMAL) onShowHint();
         });
         hudButton(bar, "Shop", this::onShowShop);
-        hudButton(bar, "Menu", () -> setPaused(true));
+        // Only a table in play pauses: the end of a deal's delay would otherwise leave PAUSE behind the menu.
+        hudButton(bar, "Menu", () -> {
+            if (state == GameState.NORMAL || state == GameState.AUTOTAIRE) setPaused(true);
+        });
         overlayGroup.addActor(bar);
         scoreboard.addListener(new ClickListener() {
             @Override
