@@ -18,6 +18,7 @@ import com.badlogic.gdx.utils.JsonWriter;
 import com.badlogic.gdx.utils.Timer;
 import com.zalrovel.common.AssetManager;
 import com.zalrovel.core.moves.CardMove;
+import com.zalrovel.core.moves.MagicMove;
 import com.zalrovel.core.moves.Move;
 import com.zalrovel.core.data.ScoreTracker;
 import com.zalrovel.game.GameApp;
@@ -249,7 +250,9 @@ public class GameController extends AbstractController implements Table {
     @Override
     protected void refreshBoard() {
         if (state == GameState.AUTOTAIRE) {
-            moveOneUp();
+            // With every card up the dealer's first find is a card going up.
+            MagicMove up = dealer.peekHint();
+            if (up != null) recordMove(up);
             return;
         }
         if (state == GameState.NORMAL && !hasMoves()) state = GameState.AUTOTAIRE;
@@ -262,17 +265,6 @@ public class GameController extends AbstractController implements Table {
             if (((DeckModel) pile.getDeckModel()).getTouchableIndex() > 0) return false;
         }
         return true;
-    }
-
-    private void moveOneUp() {
-        for (DeckActor from : Dealer.sources(this)) {
-            CardActor top = from.topCard();
-            DeckActor to = top == null ? null : Dealer.findTarget(top, cardTheme);
-            if (to != null) {
-                recordMove(new CardMove(from, to, new CardActor[]{top}));
-                return;
-            }
-        }
     }
 
     /** Whether a card is still outside the foundations. */

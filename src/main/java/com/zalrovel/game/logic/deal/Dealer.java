@@ -49,7 +49,7 @@ public class Dealer {
     }
 
     /** The piles and the waste: the decks whose cards the player moves. */
-    public static List<DeckActor> sources(Table table) {
+    private List<DeckActor> sources() {
         List<DeckActor> sources = new ArrayList<DeckActor>();
         for (PileDeckActor pile : table.getPiles()) sources.add(pile);
         sources.add(table.getWaste());
@@ -57,12 +57,12 @@ public class Dealer {
     }
 
     private Hint findMove() {
-        for (DeckActor from : sources(table)) {
+        for (DeckActor from : sources()) {
             CardActor top = from.topCard();
             DeckActor to = top == null || top.getModel().isFaceDown() ? null : findTarget(top, table.getDecks());
             if (to != null) return new Hint(from, to, new CardActor[]{top});
         }
-        for (DeckActor from : sources(table)) {
+        for (DeckActor from : sources()) {
             CardActor first = from instanceof PileDeckActor
                     ? from.cardAt(((DeckModel) from.getDeckModel()).getTouchableIndex()) : from.topCard();
             // A king already at the bottom of a pile gains nothing by moving to an empty one.
