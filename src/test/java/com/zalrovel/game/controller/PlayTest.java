@@ -6,7 +6,6 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertSame;
 
 /** Jobs 2-5: drag and drop, stock and waste, a tap, score and time. */
 public class PlayTest {
