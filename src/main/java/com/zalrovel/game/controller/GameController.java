@@ -227,12 +227,16 @@ public class GameController extends AbstractController implements Table {
         lastScoreBucket = 0;
         stage.resetTicks();
         stage.setInputEnabled(true);
-        for (DeckActor deck : allDecks()) {
-            while (deck.topCard() != null) deck.removeCard(deck.topCard());
-        }
+        emptyDecks();
         resetCardPositions();
         shaper.applySettings(settings);
         shaper.updateLabel();
+    }
+
+    private void emptyDecks() {
+        for (DeckActor deck : allDecks()) {
+            while (deck.topCard() != null) deck.removeCard(deck.topCard());
+        }
     }
 
     private DeckActor[] allDecks() {
@@ -367,6 +371,7 @@ public class GameController extends AbstractController implements Table {
     @Override
     protected void onAdFailed() {
         Gdx.app.error("GameController", "the deal failed, a new one is dealt");
+        emptyDecks();
     }
 
     @Override

@@ -6,6 +6,7 @@ import com.zalrovel.game.Headless;
 import com.zalrovel.game.layouts.DailyDeal;
 import com.zalrovel.game.model.CardModel;
 import com.zalrovel.game.view.actor.CardActorManager;
+import com.zalrovel.game.view.actor.DeckActor;
 import org.junit.Test;
 
 import java.text.SimpleDateFormat;
@@ -41,9 +42,16 @@ public class SavedTest {
     @Test
     public void aBrokenSavedTableGivesWayToANewDeal() {
         GameController table = Headless.start(true).getController();
-        table.resumeSaved("{decks:[]}");
+        table.resumeSaved("{decks:[{cards:[{v:13,f:0,b:false}]}]}");
         assertEquals(24, table.getStock().getDeckModel().size());
+        assertEquals(1, table.getPiles().get(0).getDeckModel().size());
         assertEquals(7, table.getPiles().get(6).getDeckModel().size());
+        java.util.Set<Integer> cards = new java.util.HashSet<>();
+        for (DeckActor deck : table.getPiles()) {
+            for (int i = 0; i < deck.getDeckModel().size(); i++) cards.add(deck.cardAt(i).getModel().getIndex());
+        }
+        for (int i = 0; i < 24; i++) cards.add(table.getStock().cardAt(i).getModel().getIndex());
+        assertEquals(52, cards.size());
     }
 
     @Test
