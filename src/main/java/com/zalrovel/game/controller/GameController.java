@@ -187,12 +187,24 @@ public class GameController extends AbstractController implements Table {
         scoreboard.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                if (state != GameState.REWORD) return;
-                scoreboard.setVisible(false);
-                onRewordFinished();
-                stage.setInputEnabled(true);
+                closeResult();
             }
         });
+    }
+
+    /** The shown result closes, on a click or the back key, once it may (REWORD), and gives the table its input back. */
+    private void closeResult() {
+        if (state != GameState.REWORD) return;
+        scoreboard.setVisible(false);
+        onRewordFinished();
+        stage.setInputEnabled(true);
+    }
+
+    @Override
+    public boolean handleBack() {
+        if (scoreboard.getStage() == null || !scoreboard.isVisible()) return super.handleBack();
+        closeResult();
+        return true;
     }
 
     private TextButton hudButton(com.badlogic.gdx.scenes.scene2d.ui.Table bar, String text, final Runnable action) {

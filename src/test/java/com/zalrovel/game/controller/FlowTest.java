@@ -1,5 +1,7 @@
 package com.zalrovel.game.controller;
 
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Group;
 import com.zalrovel.game.Headless;
 import com.zalrovel.game.view.actor.CardActor;
 import com.zalrovel.game.view.actor.DeckActor;
@@ -85,11 +87,21 @@ public class FlowTest {
     }
 
     @Test
-    public void aGameCompletedByHandFinishesTheSameWay() {
+    public void aGameCompletedByHandFinishesAndTheBackKeyClosesTheResultOnlyOnceItMay() {
         GameController table = Tables.laid(ONE_SHORT);
         table.onCardTap(table.getPiles().get(0).topCard());
         table.getStage().act(0.2f);
         assertEquals(AbstractController.GameState.SHOWWIN, table.getState());
+        assertTrue(table.handleBack());
+        assertTrue(table.scoreboard.isVisible());
+        table.showWinTime -= 2001;
+        table.getStage().act(0.01f);
+        assertTrue(table.handleBack());
+        assertEquals(AbstractController.GameState.READY, table.getState());
+        assertFalse(table.scoreboard.isVisible());
+        table.getStage().draw();
+        Vector2 hint = table.getHintTarget().localToStageCoordinates(new Vector2(10, 10));
+        assertTrue("the HUD takes touches again", ((Group) table.getHintTarget()).isAscendantOf(table.getStage().hit(hint.x, hint.y, true)));
     }
 
     private static List<Integer> order(GameController table) {
