@@ -725,9 +725,13 @@ public abstract class AbstractController implements Json.Serializable,
 
 
     protected void scheduleReturn(boolean replay) {
-        // Replays use the default evaluator. The evaluator's score becomes the delay in seconds
-        // before play returns to NORMAL.
-        final float delay = computeDelay(replay?shaper.createDefaultEvaluator():shaper.createEvaluator());
+        // Replays use the default evaluator.
+        scheduleReturn(replay?shaper.createDefaultEvaluator():shaper.createEvaluator());
+    }
+
+    /** The evaluator's score becomes the delay in seconds before play returns to NORMAL. */
+    protected void scheduleReturn(Player shape) {
+        final float delay = computeDelay(shape);
 
         Timer.schedule(new Timer.Task() {
 

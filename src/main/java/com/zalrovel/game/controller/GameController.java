@@ -15,7 +15,6 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Json;
 import com.badlogic.gdx.utils.JsonValue;
 import com.badlogic.gdx.utils.JsonWriter;
-import com.badlogic.gdx.utils.Timer;
 import com.zalrovel.common.AssetManager;
 import com.zalrovel.core.moves.CardMove;
 import com.zalrovel.core.moves.MagicMove;
@@ -402,12 +401,7 @@ public class GameController extends AbstractController implements Table {
         prepareDeal();
         GameLayout layout = new GameLayout(text);
         layout.setGame(this);
-        Timer.schedule(new Timer.Task() {
-            @Override
-            public void run() {
-                resetToNormal();
-            }
-        }, computeDelay(layout));
+        scheduleReturn(layout);
         // loadSaved adds the waste's cards without its fan.
         waste.layoutCards(0);
         refreshHud(true);
