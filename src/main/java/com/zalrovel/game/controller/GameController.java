@@ -10,7 +10,6 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
-import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Json;
 import com.badlogic.gdx.utils.JsonValue;
@@ -207,13 +206,9 @@ public class GameController extends AbstractController implements Table {
     }
 
     private TextButton hudButton(com.badlogic.gdx.scenes.scene2d.ui.Table bar, String text, final Runnable action) {
-        TextButton button = ButtonFactory.createButton(assets.getFont(), text);
-        button.addListener(new ChangeListener() {
-            @Override
-            public void changed(ChangeEvent event, Actor actor) {
-                action.run();
-                refreshHud(false);
-            }
+        TextButton button = ButtonFactory.createButton(assets.getFont(), text, () -> {
+            action.run();
+            refreshHud(false);
         });
         bar.add(button).pad(8);
         return button;

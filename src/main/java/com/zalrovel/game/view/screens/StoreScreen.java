@@ -2,14 +2,12 @@ package com.zalrovel.game.view.screens;
 
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
-import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.badlogic.gdx.utils.viewport.StretchViewport;
 import com.zalrovel.core.Assets;
 import com.zalrovel.core.data.AdManager;
@@ -40,22 +38,10 @@ public class StoreScreen extends BaseScreen implements StageHost {
         table.setFillParent(true);
         currency = new Label("", new Label.LabelStyle(assets.getFont(), Color.WHITE));
         table.add(currency).pad(20).row();
-        buy = ButtonFactory.createButton(assets.getFont(), "Remove ads");
-        buy.addListener(new ChangeListener() {
-            @Override
-            public void changed(ChangeEvent event, Actor actor) {
-                app.getPlatform().purchase(ShopDialog.AD_REMOVE, app.getController());
-            }
-        });
+        buy = ButtonFactory.createButton(assets.getFont(), "Remove ads",
+                () -> app.getPlatform().purchase(ShopDialog.AD_REMOVE, app.getController()));
         table.add(buy).pad(20).row();
-        TextButton back = ButtonFactory.createButton(assets.getFont(), "Back");
-        back.addListener(new ChangeListener() {
-            @Override
-            public void changed(ChangeEvent event, Actor actor) {
-                back();
-            }
-        });
-        table.add(back).pad(20);
+        table.add(ButtonFactory.createButton(assets.getFont(), "Back", this::back)).pad(20);
         stage.addActor(table);
         stage.addListener(new InputListener() {
             @Override

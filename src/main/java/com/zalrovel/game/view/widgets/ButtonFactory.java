@@ -1,7 +1,9 @@
 package com.zalrovel.game.view.widgets;
 
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.zalrovel.common.AssetManager;
 
@@ -18,10 +20,17 @@ public class ButtonFactory {
         return new TextButton(text, own);
     }
 
-    /** A button in the look of the settings atlas. */
-    public static TextButton createButton(BitmapFont font, String text) {
+    /** A button in the look of the settings atlas that runs the action when pressed. */
+    public static TextButton createButton(BitmapFont font, String text, final Runnable action) {
         TextButton.TextButtonStyle style = new TextButton.TextButtonStyle();
         style.font = font;
-        return createButton(style, text, "setting", "anniuzhengchang", "anniudianji", "anniujinyong");
+        TextButton button = createButton(style, text, "setting", "anniuzhengchang", "anniudianji", "anniujinyong");
+        button.addListener(new ChangeListener() {
+            @Override
+            public void changed(ChangeEvent event, Actor actor) {
+                action.run();
+            }
+        });
+        return button;
     }
 }

@@ -1,10 +1,8 @@
 package com.zalrovel.game.view.widgets.dialogs;
 
-import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Window;
-import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.zalrovel.common.theme.Theme;
 import com.zalrovel.core.data.Settings;
 import com.zalrovel.game.GameApp;
@@ -65,13 +63,7 @@ public class PauseMenu extends Window {
     }
 
     private TextButton option(String text, final Runnable action) {
-        TextButton button = ButtonFactory.createButton(app.getAssets().getFont(), text);
-        button.addListener(new ChangeListener() {
-            @Override
-            public void changed(ChangeEvent event, Actor actor) {
-                action.run();
-            }
-        });
+        TextButton button = ButtonFactory.createButton(app.getAssets().getFont(), text, action);
         add(button).pad(10).row();
         return button;
     }
