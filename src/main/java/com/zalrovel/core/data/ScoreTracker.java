@@ -4,7 +4,6 @@ package com.zalrovel.core.data;
 public class ScoreTracker {
     private long elapsed;
     private int score;
-    private boolean paused;
     private boolean finished;
 
     public long getElapsed() {
@@ -23,13 +22,12 @@ public class ScoreTracker {
         this.score = score;
     }
 
-    /** The game is played again. */
+    /** The game is played again. The stage counts the playing time (GameStage), so nothing changes here. */
     public void setActive(boolean active) {
-        paused = !active;
     }
 
+    /** The game is put aside; the stage, which is not acted on meanwhile, counts no time. */
     public void setPaused(boolean paused) {
-        this.paused = paused;
     }
 
     public boolean isFinished() {
