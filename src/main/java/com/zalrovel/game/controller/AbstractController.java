@@ -653,8 +653,6 @@ public abstract class AbstractController implements Json.Serializable,
 
     protected void checkPendingRewards() {
         if (records.canUndo()){
-            records.undo();
-
             refreshHud(false);
 
         }

@@ -31,6 +31,7 @@ public class SavedTest {
         table.turnStock();
         String kept = written(table);
         app.pause();
+        assertEquals(kept, written(table));
         GameController resumed = Tables.ready(Headless.start(false).getController());
         assertEquals(kept, written(resumed));
         resumed.onCardTap(resumed.getStock().topCard());
