@@ -397,8 +397,6 @@ public class GameController extends AbstractController implements Table {
         GameLayout layout = new GameLayout(text);
         layout.setGame(this);
         scheduleReturn(layout);
-        // loadSaved adds the waste's cards without its fan.
-        waste.layoutCards(0);
         refreshHud(true);
     }
 

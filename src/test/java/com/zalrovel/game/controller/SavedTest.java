@@ -28,12 +28,14 @@ public class SavedTest {
     public void aLeftGameResumesAtTheNextStart() {
         GameApp app = Headless.start(true);
         GameController table = Tables.ready(app.getController());
-        table.turnStock();
+        for (int i = 0; i < 3; i++) table.turnStock();
         String kept = written(table);
         app.pause();
         assertEquals(kept, written(table));
         GameController resumed = Tables.ready(Headless.start(false).getController());
         assertEquals(kept, written(resumed));
+        DeckActor waste = resumed.getWaste();
+        assertEquals(waste.positionAt(1).x, waste.cardAt(1).getX(), 0.5f);
         resumed.onCardTap(resumed.getStock().topCard());
         resumed.read(new Json(), new com.badlogic.gdx.utils.JsonReader().parse(kept));
         assertEquals(kept, written(resumed));

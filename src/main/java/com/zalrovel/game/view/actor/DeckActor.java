@@ -85,7 +85,7 @@ public abstract class DeckActor extends Image {
 
     /** 添加一张卡牌到此 deck（立即动画到位）。 */
     public void addCard(CardActor child) {
-        this.addCard(child, 0f, true);
+        this.addCard(child, 0f);
     }
 
     /** 添加一张卡牌到此 deck（动画到位）。 */
