@@ -176,6 +176,7 @@ public class CardActor extends Image {
 
 	// 定点停牌
 	public void moveAndSettle(Vector3 target1) {
+		this.target = target1;
 		this.movable = false;
 		
 		// 设置最终位置

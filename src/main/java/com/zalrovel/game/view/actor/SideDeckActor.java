@@ -23,10 +23,11 @@ public class SideDeckActor extends DeckActor {
 			background = AssetManager.getInstance().findRegion("main", "asdeck");
 		}
 
-		// Each construction replaces the shared atlas with a new one holding only the "note"
-		// region.
-		atlas = new TextureAtlas();
-		atlas.addRegion("note", new TextureRegion(new Texture("atlas/note.png")) );
+		// The shared atlas holds only the "note" region, and only the first instance loads it.
+		if (atlas == null) {
+			atlas = new TextureAtlas();
+			atlas.addRegion("note", new TextureRegion(new Texture("atlas/note.png")) );
+		}
 
 	}
 	
