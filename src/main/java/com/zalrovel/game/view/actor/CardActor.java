@@ -280,8 +280,8 @@ public class CardActor extends Image {
 	public void refreshFaces() {
 
 		// The index order must match the selection in draw.
-		faces[0] = new TextureRegionDrawable(buildFrontFace());
-		faces[1] = new TextureRegionDrawable(buildBackFace());
+		faces[0] = new TextureRegionDrawable(buildBackFace());
+		faces[1] = new TextureRegionDrawable(buildFrontFace());
 	}
 
 	public String toString() {
@@ -303,18 +303,15 @@ public class CardActor extends Image {
 	}
 
 	/** 按当前主题、花色与点数取得的纹理 */
-	private TextureRegion buildBackFace() {
-		Theme ns = Theme.getCurrent();
-		TextureRegion texture =
-				AssetManager.getInstance().getCardFace(ns.faceStyle, model.suit.getId(), model.getRank());
-		return texture;
+	private TextureRegion buildFrontFace() {
+		Theme theme = Theme.getCurrent();
+		return AssetManager.getInstance().getCardFace(theme.faceStyle, model.suit.getId(), model.getRank());
 	}
 
 	/** 按当前主题取得的纹理，卡牌背面朝上时显示 */
-	private TextureRegion buildFrontFace() {
-		Theme ns = Theme.getCurrent();
-		TextureRegion texture = AssetManager.getInstance().getCardBack(ns.backStyle);
-		return texture;
+	private TextureRegion buildBackFace() {
+		Theme theme = Theme.getCurrent();
+		return AssetManager.getInstance().getCardBack(theme.backStyle);
 	}
 
 	
