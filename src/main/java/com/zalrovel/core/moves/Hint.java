@@ -11,7 +11,7 @@ public class Hint extends CardMove {
     }
 
     public void apply() {
-        CardActor.flipBackAll(cards);
+        CardActor.shakeCards(cards);
         to.shakeDeck();
     }
 }

@@ -175,8 +175,8 @@ public class CardActor extends Image {
 	}
 
 	// 定点停牌
-	public void moveAndSettle(Vector3 target1) {
-		this.target = target1;
+	public void moveAndSettle(Vector3 target) {
+		this.target = target;
 		this.movable = false;
 		
 		// 设置最终位置
@@ -190,18 +190,16 @@ public class CardActor extends Image {
 			}
 		};
 		
-		Action act = null;
-		act = Actions
-				.parallel(Actions.moveTo(target1.x, target1.y, 1f, Interpolation.pow3Out));
-		
 		// 完成
-		SequenceAction sequence = Actions.sequence(act, Actions.run(setPositionRunnable));
+		SequenceAction sequence = Actions.sequence(
+				Actions.parallel(Actions.moveTo(target.x, target.y, 1f, Interpolation.pow3Out)),
+				Actions.run(setPositionRunnable));
 		
 		this.addAction(sequence);
 	}
 
 	// 左右抖动后回到目标位置
-	public void flipBack() {
+	public void shakeCard() {
 		this.movable = false;
 		// Needs target set by an earlier animateTo or glideTo. It shakes 20 px each way at 0.1 s
 		// per leg, 0.3 s in total.
@@ -219,10 +217,10 @@ public class CardActor extends Image {
 		this.addAction(a);
 	}
 	
-	public static void flipBackAll(CardActor[] actors) {
+	public static void shakeCards(CardActor[] actors) {
 	    
 	    for (CardActor actor : actors) {
-	        actor.flipBack();
+	        actor.shakeCard();
         }
     }
 
