@@ -755,10 +755,10 @@ public abstract class AbstractController implements Json.Serializable,
 
     protected void resetCardPositions() {
         for (CardActor cardActor : boardLayout.getCardActors()) {
-            cardActor.setFaceDown(false);
+            cardActor.setDimmed(false);
             cardActor.clearActions();
-            // Cards are cleared of running actions, so old animations cannot move them, and placed
-            // face up. They are centered horizontally, 100 units above the top of the virtual
+            // Cards are cleared of running actions, so old animations cannot move them, and shown
+            // undimmed. They are centered horizontally, 100 units above the top of the virtual
             // screen.
             cardActor.setPosition((GameConfig.getWidth() - GameConfig.getCardWidth())/2 , GameConfig.getHeight() + 100);
         }

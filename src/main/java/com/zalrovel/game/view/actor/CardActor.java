@@ -28,15 +28,15 @@ public class CardActor extends Image {
 	DeckActor owner;
 	private Vector3 target;
 
-	public boolean isFaceDown() {
-		return faceDown;
+	public boolean isDimmed() {
+		return dimmed;
 	}
 
-	public void setFaceDown(boolean faceDown) {
-		this.faceDown = faceDown;
+	public void setDimmed(boolean dimmed) {
+		this.dimmed = dimmed;
 	}
 
-	private boolean faceDown = false;
+	private boolean dimmed = false;
 	protected boolean movable = true;
 
 	// 卡面外观
@@ -265,7 +265,7 @@ public class CardActor extends Image {
 		}
 		// This flag is separate from the model's. It only dims the card to 50% grey and does not
 		// pick the texture.
-		if (faceDown) {
+		if (dimmed) {
 			this.setColor(0.5f, 0.5f, 0.5f, 1f);
 		} else {
 			this.setColor(1f, 1f, 1f, 1f);
