@@ -41,12 +41,12 @@ public class CardMove implements Move {
     @Override
     public void execute() {
         shift(from, to);
-        if (revealsCard) ((PileDeckActor) from).takeTop();
+        if (revealsCard) ((PileDeckActor) from).turnTopUp();
     }
 
     @Override
     public void undo() {
-        if (revealsCard) ((PileDeckActor) from).takeBottom();
+        if (revealsCard) ((PileDeckActor) from).turnTopDown();
         shift(to, from);
     }
 

@@ -17,7 +17,7 @@ public class PileDeckActor extends DeckActor {
 
 
     public static TextureRegion background;
-    protected int spacing2 = GameConfig.faceUpSpacing;
+    protected int faceUpSpacing = GameConfig.faceUpSpacing;
 
     public PileDeckActor(int spacing, boolean forRules) {
         super(spacing, forRules);
@@ -45,7 +45,7 @@ public class PileDeckActor extends DeckActor {
 
 	/** 给定卡牌是否背面朝上，返回对应的纵向间距。 */
 	public int spacingFor(boolean faceDown) {
-		return faceDown ? GameConfig.faceDownSpacing : spacing2;
+		return faceDown ? GameConfig.faceDownSpacing : faceUpSpacing;
 	}
 
     /** 静态工具：给定卡牌是否背面朝上，返回配置中的间距。 */
@@ -63,7 +63,7 @@ public class PileDeckActor extends DeckActor {
      * 顶端卡牌不是正面朝上时将其翻开并返回，否则返回 null
      * @return 被翻开的卡牌
      */
-    public CardActor takeTop()
+    public CardActor turnTopUp()
     {
     	CardModel t =  deckModel.top();
     	if (t!=null && !t.isFaceUp()) {
@@ -78,7 +78,7 @@ public class PileDeckActor extends DeckActor {
      * 顶端卡牌不是背面朝上时将其扣下并返回，否则返回 null
      * @return 被扣下的卡牌
      */
-    public CardActor takeBottom()
+    public CardActor turnTopDown()
     {
     	CardModel t =  deckModel.top();
     	if (t!=null && !t.isFaceDown()) {
@@ -124,12 +124,12 @@ public class PileDeckActor extends DeckActor {
 		float touchableMax = this.getHeight();
 		// With one or no movable card there is no gap to share.
 		if (touchableCount <= 1) {
-			spacing2 = GameConfig.faceUpSpacing;
+			faceUpSpacing = GameConfig.faceUpSpacing;
 		} else {
 			// For example, height 200, 3 face-down cards at 20 and 10 movable cards gives
 			// (1350-200-60)/9 = 121, then capped at faceUpSpacing.
 			int avail = (int) ((1350f - touchableMax - (touchableIndex * GameConfig.faceDownSpacing)) / (touchableCount - 1));
-			spacing2 = Math.min(GameConfig.faceUpSpacing, avail);
+			faceUpSpacing = Math.min(GameConfig.faceUpSpacing, avail);
 		}
 		super.layoutCards(offset, animation);
 	}
