@@ -7,6 +7,7 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.utils.Align;
 import com.zalrovel.game.GameConfig;
 import com.zalrovel.game.model.CardModel;
 import com.zalrovel.game.model.DeckModel;
@@ -21,11 +22,11 @@ import com.zalrovel.game.model.DeckModelBase;
 public abstract class DeckActor extends Image {
 
 
-    private int direction = 1;
+    private int direction = Align.center;
 
     protected ShapeRenderer shapes;
     private float spacing = 0;
-    private Vector2 dragOrigin = new Vector2(0, 0);
+    private Vector2 homePosition = new Vector2(0, 0);
 
 
     protected DeckModelBase deckModel;
@@ -73,10 +74,10 @@ public abstract class DeckActor extends Image {
 	public Vector3 positionAt(int cardIndex) {
         // 按布局方向在水平方向上错开
         int d = deckModel.size()-1 - cardIndex;
-        if (direction == 8) return new Vector3(this.getX() + d*spacing, this.getY(), 0);
-        if (direction == 16) return new Vector3(this.getX() - d*spacing, this.getY(), 0);
-        if (direction == 2) return new Vector3(this.getX() -d*spacing, this.getY(), 0);
-        if (direction == 4) return new Vector3(this.getX() + d*spacing, this.getY(), 0);
+        if (direction == Align.left) return new Vector3(this.getX() + d*spacing, this.getY(), 0);
+        if (direction == Align.right) return new Vector3(this.getX() - d*spacing, this.getY(), 0);
+        if (direction == Align.top) return new Vector3(this.getX() -d*spacing, this.getY(), 0);
+        if (direction == Align.bottom) return new Vector3(this.getX() + d*spacing, this.getY(), 0);
         return new Vector3(this.getX(), this.getY(), 0);
     }
 
@@ -267,9 +268,10 @@ public abstract class DeckActor extends Image {
     }
     /** 移动到绝对位置 */
     public void moveTo(float targetX, float targetY) {
-    	// The recorded origin is where shakeDeck returns at its end, not where the shake started.
-    	this.dragOrigin.x = targetX;
-    	this.dragOrigin.y = targetY;
+    	// The recorded home position is where shakeDeck returns at its end, not where the shake
+    	// started.
+    	this.homePosition.x = targetX;
+    	this.homePosition.y = targetY;
         this.setPosition(targetX, targetY);
     }
     /** 左右抖动后回到记录的位置 */
@@ -284,7 +286,7 @@ public abstract class DeckActor extends Image {
     			Actions.moveTo(m, n, .2f, Interpolation.pow3Out),
     			Actions.run(new Runnable(){public void run()
     			{
-    				DeckActor.this.setPosition(DeckActor.this.dragOrigin.x, DeckActor.this.dragOrigin.y);
+    				DeckActor.this.setPosition(DeckActor.this.homePosition.x, DeckActor.this.homePosition.y);
     			}
     			}))    	);
     }
