@@ -5,8 +5,6 @@ import com.badlogic.gdx.utils.JsonValue;
 import com.zalrovel.game.model.CardModel;
 import com.zalrovel.game.view.actor.CardActor;
 import com.zalrovel.game.view.actor.CardActorManager;
-import com.zalrovel.game.view.actor.PileDeckActor;
-import com.zalrovel.game.view.actor.SideDeckActor;
 
 import java.util.List;
 
@@ -28,7 +26,7 @@ public class GameSetup {
                 // pile receives.
                 n.getModel().setFaceDown(i != j);
                 wait += .05f;
-                ((PileDeckActor) game.getPiles().get(j)).addCard(n, wait);
+                game.getPiles().get(j).addCard(n, wait);
                 k++;
             }
         // With 52 cards, 24 go to the stock; total wait is 28 × .05 + 24 × .01 = 1.64, so 2.64 is
@@ -63,7 +61,7 @@ public class GameSetup {
                 CardActor n = deck.getCardActor(c);
                 // The actor takes the saved face-down state instead of keeping its current one.
                 n.getModel().setFaceDown(c.isFaceDown());
-                ((PileDeckActor) game.getPiles().get(i)).addCard(n);
+                game.getPiles().get(i).addCard(n);
                 kk = kk.next;
             }
             k = k.next;
@@ -93,7 +91,7 @@ public class GameSetup {
                 CardModel c = CardModel.fromJson(kkk);
                 CardActor n = deck.getCardActor(c);
                 n.getModel().setFaceDown(c.isFaceDown());
-                ((SideDeckActor) game.getDecks().get(i)).addCard(n);
+                game.getDecks().get(i).addCard(n);
                 kkk = kkk.next;
             }
             kk = kk.next;
