@@ -127,7 +127,7 @@ public abstract class AbstractController implements Json.Serializable,
     protected int timerFlag;
 
     public DeckGroup<PileDeckActor> pileActors;
-    public DeckActorList cardTheme;
+    public DeckActorList foundations;
     protected Shaper shaper;
 
     protected Dealer dealer;

@@ -44,7 +44,7 @@ import com.zalrovel.game.view.widgets.ButtonFactory;
 import com.zalrovel.platform.Analytics;
 
 /**
- * The Klondike table: seven piles (pileActors), four foundations (cardTheme), the stock and
+ * The Klondike table: seven piles (pileActors), four foundations, the stock and
  * the waste, with the HUD over them.
  */
 public class GameController extends AbstractController implements Table {
@@ -68,7 +68,7 @@ public class GameController extends AbstractController implements Table {
 
     @Override
     public DeckActorList getDecks() {
-        return cardTheme;
+        return foundations;
     }
 
     @Override
@@ -110,15 +110,15 @@ public class GameController extends AbstractController implements Table {
         board.setZIndex(overlayGroup.getZIndex());
         overlayGroup.setTouchable(Touchable.childrenOnly);
         pileActors = new DeckGroup<PileDeckActor>();
-        cardTheme = new DeckActorList();
+        foundations = new DeckActorList();
         stock = new StockDeckActor();
         waste = new OverlapDeckActor(0, true, true);
         board.addActor(stock);
         board.addActor(waste);
         piles = new DeckActor[pileCount + 4];
         for (int i = 0; i < 4; i++) {
-            cardTheme.add(new SideDeckActor(0, true));
-            board.addActor(piles[pileCount + i] = cardTheme.get(i));
+            foundations.add(new SideDeckActor(0, true));
+            board.addActor(piles[pileCount + i] = foundations.get(i));
         }
         for (int i = 0; i < pileCount; i++) {
             pileActors.add(new PileDeckActor(GameConfig.faceUpSpacing, true));
@@ -143,7 +143,7 @@ public class GameController extends AbstractController implements Table {
         stock.placeAt(column(right ? 6 : 0), top);
         // The waste fans its top cards to the left, over an empty column.
         waste.placeAt(column(right ? 5 : 2), top);
-        for (int i = 0; i < 4; i++) cardTheme.get(i).placeAt(column(right ? 3 - i : 3 + i), top);
+        for (int i = 0; i < 4; i++) foundations.get(i).placeAt(column(right ? 3 - i : 3 + i), top);
         for (int i = 0; i < pileCount; i++) pileActors.get(i).placeAt(column(right ? 6 - i : i), pileTop);
     }
 
@@ -281,7 +281,7 @@ public class GameController extends AbstractController implements Table {
     @Override
     protected boolean hasMoves() {
         int up = 0;
-        for (SideDeckActor deck : cardTheme) up += deck.getDeckModel().size();
+        for (SideDeckActor deck : foundations) up += deck.getDeckModel().size();
         return up < cardCount;
     }
 
@@ -318,7 +318,7 @@ public class GameController extends AbstractController implements Table {
             return;
         }
         if (!card.getModel().isFree() || from.topCard() != card) return;
-        DeckActor to = Dealer.findTarget(card, cardTheme);
+        DeckActor to = Dealer.findTarget(card, foundations);
         if (to == null) to = Dealer.findTarget(card, pileActors);
         if (to == null) return;
         recordMove(new CardMove(from, to, new CardActor[]{card}));
@@ -408,7 +408,7 @@ public class GameController extends AbstractController implements Table {
         writeDeck(json, "poich", stock);
         writeDeck(json, "poichOne", waste);
         json.writeArrayStart("asDeck");
-        for (SideDeckActor deck : cardTheme) writeDeck(json, null, deck);
+        for (SideDeckActor deck : foundations) writeDeck(json, null, deck);
         json.writeArrayEnd();
     }
 
