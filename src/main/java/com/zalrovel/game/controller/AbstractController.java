@@ -118,7 +118,7 @@ public abstract class AbstractController implements Json.Serializable,
     protected float showWinDelay = 0;
 
     protected TextButton.TextButtonStyle buttonStyle;
-    protected TextButton settingsButton;
+    protected TextButton autotaireButton;
 
 
     PauseMenu pauseMenu;
@@ -199,8 +199,8 @@ public abstract class AbstractController implements Json.Serializable,
                 updateState(delta);
             }
         };
-        // Order matters below: overlayGroup must exist before createSettingsButton adds to it, and
-        // boardLayout must exist before its cards get tap listeners.
+        // Order matters below: overlayGroup must exist before createAutotaireButton adds to it,
+        // and boardLayout must exist before its cards get tap listeners.
         tableView=new TableView(app,stage);
         // createBackground must be overridden to return a non-null Image, because a listener is
         // added to it on the next line.
@@ -221,7 +221,7 @@ public abstract class AbstractController implements Json.Serializable,
         overlayGroup.setSize(GameConfig.getWidth(), GameConfig.getHeight());
         stage.addActor(overlayGroup);
 
-        createSettingsButton();
+        createAutotaireButton();
 
 
         boardLayout = createBoardLayout();
@@ -326,22 +326,22 @@ public abstract class AbstractController implements Json.Serializable,
         }
     }
 
-    public void createSettingsButton() {
+    public void createAutotaireButton() {
         buttonStyle = new TextButton.TextButtonStyle();
         buttonStyle.font = assets.getFont();
-        settingsButton = ButtonFactory.createButton(buttonStyle,assets.getBundle(null).get("autotaire"),
+        autotaireButton = ButtonFactory.createButton(buttonStyle,assets.getBundle(null).get("autotaire"),
                 "setting", "anniuzhengchang", "anniudianji", "anniujinyong");
-        settingsButton.setPosition((GameConfig.getWidth() - settingsButton.getWidth()) / 2f,259f);
-        settingsButton.setVisible(false);
-        settingsButton.getColor().a=0.5f;
+        autotaireButton.setPosition((GameConfig.getWidth() - autotaireButton.getWidth()) / 2f,259f);
+        autotaireButton.setVisible(false);
+        autotaireButton.getColor().a=0.5f;
 
-        settingsButton.addListener(new ChangeListener() {
+        autotaireButton.addListener(new ChangeListener() {
             @Override
             public void changed(ChangeEvent event, Actor actor) {
-                onSettingsPressed();
+                onAutotairePressed();
             }
         });
-        overlayGroup.addActor(settingsButton);
+        overlayGroup.addActor(autotaireButton);
     }
 
 
@@ -430,7 +430,7 @@ public abstract class AbstractController implements Json.Serializable,
 
     protected abstract void setupHud();
 
-    protected abstract void onSettingsPressed();
+    protected abstract void onAutotairePressed();
 
     protected abstract void onCardTap(CardActor card);
 

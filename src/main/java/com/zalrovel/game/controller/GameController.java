@@ -266,7 +266,7 @@ public class GameController extends AbstractController implements Table {
             return;
         }
         if (state == GameState.NORMAL && !hasMoves()) state = GameState.AUTOTAIRE;
-        settingsButton.setVisible(state == GameState.NORMAL && canPlayItself());
+        autotaireButton.setVisible(state == GameState.NORMAL && canPlayItself());
     }
 
     private boolean canPlayItself() {
@@ -286,10 +286,10 @@ public class GameController extends AbstractController implements Table {
     }
 
     @Override
-    protected void onSettingsPressed() {
+    protected void onAutotairePressed() {
         if (state != GameState.NORMAL) return;
         state = GameState.AUTOTAIRE;
-        settingsButton.setVisible(false);
+        autotaireButton.setVisible(false);
     }
 
     @Override

@@ -70,9 +70,9 @@ public class FlowTest {
     @Test
     public void autotaireFinishesWithTheTimeBonusThenRewordsAndClears() {
         GameController table = Tables.laid(ONE_SHORT);
-        assertTrue(table.settingsButton.isVisible());
+        assertTrue(table.autotaireButton.isVisible());
         table.getStage().act(40f);
-        table.onSettingsPressed();
+        table.onAutotairePressed();
         assertEquals(AbstractController.GameState.AUTOTAIRE, table.getState());
         table.getStage().act(0.2f);
         table.getStage().act(0.2f);
