@@ -101,7 +101,7 @@ public abstract class AbstractController implements Json.Serializable,
     protected boolean introShown = false;
 
     /**
-     * The shown code never reads this value.
+     * Nothing reads this value.
      */
     protected int ticksPerSecond = 52;
 
@@ -558,7 +558,7 @@ public abstract class AbstractController implements Json.Serializable,
      * the return to NORMAL.
      */
     protected void startNewDeal(boolean replay) {
-        restoreAnimation();
+        submitUnfinishedGame();
         state=GameState.READY;
         prepareDeal();
         refreshBoard();
@@ -659,7 +659,7 @@ public abstract class AbstractController implements Json.Serializable,
     }
 
     // Submits an unfinished game to the scoreboard before it is replaced.
-    protected void restoreAnimation() {
+    protected void submitUnfinishedGame() {
         // A finished game is skipped here because finishGame has already submitted it.
         if (introShown&&!scoreTracker.isFinished()){
             scoreboard.update(scoreTracker,settings,getGameApp());
