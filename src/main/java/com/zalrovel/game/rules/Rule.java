@@ -9,8 +9,7 @@ import com.zalrovel.game.model.Suit;
  */
 public abstract class Rule  {
     /**
-     * Starts true; deactivate is the only shown way to change it, and nothing shown sets it back
-     * to true.
+     * Starts true; deactivate is the only way to change it, and nothing sets it back to true.
      */
     boolean active = true;
 
