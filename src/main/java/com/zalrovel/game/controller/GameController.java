@@ -87,13 +87,13 @@ public class GameController extends AbstractController implements Table {
     }
 
     @Override
-    public float scoreHand(Hand game, CardActorManager deck) {
-        return GameSetup.dealInitial(this, game, deck);
+    public float scoreHand(Hand hand, CardActorManager deck) {
+        return GameSetup.dealInitial(this, hand, deck);
     }
 
     @Override
-    public float scoreSaved(SavedState game, CardActorManager cardDeck) {
-        return GameSetup.loadSaved(this, game, cardDeck);
+    public float scoreSaved(SavedState saved, CardActorManager deck) {
+        return GameSetup.loadSaved(this, saved, deck);
     }
 
     @Override

@@ -13,7 +13,7 @@ public interface Game {
     /**
      * Both scoring methods take the card manager so they can reach the card actors.
      */
-    float scoreHand(Hand game, CardActorManager deck);
+    float scoreHand(Hand hand, CardActorManager deck);
 
-    float scoreSaved(SavedState game, CardActorManager cardDeck);
+    float scoreSaved(SavedState saved, CardActorManager deck);
 }
