@@ -36,19 +36,19 @@ public class AscendingRule extends Rule {
             // One rank-1 card per entry of suits, in order; an empty suits array gives an empty
             // array, not null.
             ArrayList<CardModel> aces = new ArrayList<CardModel>();
-            for (Suit k : suits) {
-                aces.add(new CardModel(1, k, 0));
+            for (Suit suit : suits) {
+                aces.add(new CardModel(1, suit, 0));
             }
             CardModel[] ret = new CardModel[aces.size()];
             aces.toArray(ret);
             return ret;
         }
         else {
-            int m = 	card.getRank();
+            int rank = card.getRank();
             // Rank 13 completes the deck, so null.
-            if (m == 13)
+            if (rank == 13)
                 return null;
-            return new CardModel[]{new CardModel(m + 1, card.suit,0)};
+            return new CardModel[]{new CardModel(rank + 1, card.suit,0)};
         }
     }
 }

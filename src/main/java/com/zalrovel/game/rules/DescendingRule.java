@@ -55,15 +55,15 @@ public class DescendingRule extends Rule {
     public CardModel[] getPossibleMoves(DeckModelBase<?> deck, Suit suits[]) {
         CardModel card = deck.getLastCard();
         if (card != null) {
-            int m = card.getRank();
+            int rank = card.getRank();
             // Nothing goes below rank 1, so the deck is full.
-            if (m == 1)
+            if (rank == 1)
                 return null;
             // The two candidates are the Suit values of the other colour, one rank lower.
             if (card.suit.isBlack())
-                return new CardModel[]{new CardModel(m - 1, Suit.Carreau,0), new CardModel(m - 1, Suit.Coeur,0)};
+                return new CardModel[]{new CardModel(rank - 1, Suit.Carreau,0), new CardModel(rank - 1, Suit.Coeur,0)};
             else
-                return new CardModel[]{new CardModel(m - 1, Suit.Pique,0), new CardModel(m - 1, Suit.Trefle,0)};
+                return new CardModel[]{new CardModel(rank - 1, Suit.Pique,0), new CardModel(rank - 1, Suit.Trefle,0)};
         } else {
             // An empty deck offers all four rank-13 cards; the suits argument is not read.
             return new CardModel[]{new CardModel(13, Suit.Carreau,0), new CardModel(13, Suit.Coeur,0), new CardModel(13, Suit.Pique,0), new CardModel(13, Suit.Trefle,0)};
