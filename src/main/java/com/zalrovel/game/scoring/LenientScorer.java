@@ -23,13 +23,13 @@ public class LenientScorer implements Scorer {
     @Override
     public int moveScore(Move move) {
         if (move instanceof CardMove) {
-            CardMove card = ((CardMove) move);
-            DeckActor from = card.getFrom();
+            CardMove cardMove = (CardMove) move;
+            DeckActor from = cardMove.getFrom();
             // Checked first, so a move between two SideDeckActors still scores 10, not -15.
-            if (card.getTo() instanceof SideDeckActor) return 10;
+            if (cardMove.getTo() instanceof SideDeckActor) return 10;
             else if (from instanceof SideDeckActor) return -15;
             else if (from instanceof OverlapDeckActor) return 5;
-            else return card.revealsCard() ? 5 : 0;
+            else return cardMove.revealsCard() ? 5 : 0;
         } else
             return 0;
     }
