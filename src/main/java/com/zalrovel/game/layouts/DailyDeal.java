@@ -40,23 +40,23 @@ public class DailyDeal extends BaseHand {
             byte[] bytes = md.digest();
             int val;
             List<CardModel> ret = new ArrayList<CardModel>();
-            Map<Integer, Integer> s = new HashMap<Integer, Integer>();
+            Map<Integer, Integer> undealt = new HashMap<Integer, Integer>();
             // Holds the card indices not yet dealt.
-            for(int i = 0; i < deck.getCardCount(); i++) s.put(i, 1);
+            for(int i = 0; i < deck.getCardCount(); i++) undealt.put(i, 1);
             for (int i = 0; i < bytes.length; i++) {
                 // Masking gives 0..255 before the modulo; e.g. byte -1 becomes 255, and 255 % 52 =
                 // 47.
                 val = bytes[i] & 0xff;
                 val = val % deck.getCardCount();
                 // An index already dealt is skipped, so each card appears once.
-                if(s.get(val) != null) {
+                if(undealt.get(val) != null) {
                     ret.add(CardModel.fromIndex(val, deck.getSuitCount()));
-                    s.remove(val);
-                    if(s.size() <= 0) break;
+                    undealt.remove(val);
+                    if(undealt.size() <= 0) break;
                 }
             }
             // Leftover cards follow in the map's key iteration order.
-            Iterator<Integer> rest = s.keySet().iterator();
+            Iterator<Integer> rest = undealt.keySet().iterator();
             while(rest.hasNext())
                 ret.add(CardModel.fromIndex(rest.next(), deck.getSuitCount()));
             return ret;
