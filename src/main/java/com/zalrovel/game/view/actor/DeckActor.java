@@ -263,8 +263,8 @@ public abstract class DeckActor extends Image {
     
     }
     public boolean contains( float x, float y){
-    	Rectangle z = this.getBounds();
-    	return z.contains(x, y);
+    	Rectangle bounds = this.getBounds();
+    	return bounds.contains(x, y);
     }
     /** 移动到绝对位置 */
     public void moveTo(float targetX, float targetY) {
@@ -278,12 +278,12 @@ public abstract class DeckActor extends Image {
     public void shakeDeck( ) {
     	
     	// The shake moves 20 px each way over three 0.2 s legs, 0.6 s in total.
-    	float m = this.getX();
-    	float n = this.getY();
+    	float x = this.getX();
+    	float y = this.getY();
     	this.addAction(Actions.sequence(
-    			Actions.moveTo(m-20, n, .2f, Interpolation.pow3Out),
-    			Actions.moveTo(m+20, n, .2f, Interpolation.pow3Out),
-    			Actions.moveTo(m, n, .2f, Interpolation.pow3Out),
+    			Actions.moveTo(x-20, y, .2f, Interpolation.pow3Out),
+    			Actions.moveTo(x+20, y, .2f, Interpolation.pow3Out),
+    			Actions.moveTo(x, y, .2f, Interpolation.pow3Out),
     			Actions.run(new Runnable(){public void run()
     			{
     				DeckActor.this.setPosition(DeckActor.this.homePosition.x, DeckActor.this.homePosition.y);

@@ -13,7 +13,7 @@ public class DeckActorList extends DeckGroup<SideDeckActor> {
 
 
     /** 当前使用的花色 */
-    public Suit[] getDeckTypes() {
+    public Suit[] getSuits() {
 
         return suitConfig.getSuits();
     }
@@ -28,7 +28,7 @@ public class DeckActorList extends DeckGroup<SideDeckActor> {
         for (DeckActor d : this) {
             DeckModelBase deckModel = d.getDeckModel();
             // The suit mask is rebuilt on every call from the current suit config.
-            CardModel[] topFirst = deckModel.findBySuits(Suit.combine(this.getDeckTypes()));
+            CardModel[] topFirst = deckModel.findBySuits(Suit.combine(this.getSuits()));
             if (topFirst != null) {
                for(CardModel card : topFirst) {
                    // Strict comparison, so on equal ranks the first deck in iteration order keeps
